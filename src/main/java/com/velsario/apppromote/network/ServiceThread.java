@@ -1,6 +1,7 @@
 package com.velsario.apppromote.network;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.velsario.apppromote.AppPromote;
@@ -60,7 +61,11 @@ public class ServiceThread extends Thread {
 	public void run() {
 		URL url = null;
 		try {
-			url = new URL("http", IP, 8080, URL + getfinalURL(""));
+			// AppPromote's server settings win over the built-in ones when they are set.
+			String ip = AppPromote.getInstance().getIP();
+			String path = AppPromote.getInstance().getURL();
+			url = new URL("http", TextUtils.isEmpty(ip) ? IP : ip, 8080,
+					(TextUtils.isEmpty(path) ? URL : path) + getfinalURL(""));
 			Log.e("URL is::::::", url.toString());
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
