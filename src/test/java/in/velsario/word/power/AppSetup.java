@@ -1,0 +1,64 @@
+package in.velsario.word.power;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velsario.apppromote.AppPromote;
+
+import in.velsario.word.power.helper.ScreenConstants;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared start for the tests: fresh singletons, and the promotion server setting pointed at this
+ * machine, as a new install would have them.
+ */
+final class AppSetup {
+
+	static Application fresh() throws Exception {
+		reset(AppPromote.class, "instance", null);
+		reset(ScreenConstants.class, "instance", null);
+		Application app = RuntimeEnvironment.getApplication();
+		prefs().edit().putString("ip", "127.0.0.1").commit();
+		return app;
+	}
+
+	static android.content.SharedPreferences prefs() {
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
+	}
+
+	static void reset(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	static Object read(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for an activity started from a worker thread. */
+	static Intent nextStarted() throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 100; i++) {
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null)
+				return next;
+			Thread.sleep(50);
+		}
+		return null;
+	}
+}
