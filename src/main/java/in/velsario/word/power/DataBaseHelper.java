@@ -28,6 +28,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
      public DataBaseHelper(Context context) { 
              super(context, DB_NAME, null, 20);
              mctx = context;
+             DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
      }	
 
      /**
