@@ -77,8 +77,8 @@ public class GameScreen extends Activity {
 	EditText playerGuess;
 
 	/**
-	 * randomWordArray is the current word split into single-character strings; positions 1 to 4
-	 * are read as the word's four letters throughout this class.
+	 * randomWordArray is the current word split into single-character strings after a leading
+	 * space; positions 1 to 4 are read as the word's four letters throughout this class.
 	 */
 	String randPickedWord;
 	String[] randomWordArray = null;
@@ -509,8 +509,9 @@ public class GameScreen extends Activity {
 		} else {
 			wordsPlayed.add(randomPosInArray);
 			randPickedWord = word[randomPosInArray];
-			// The letter reveal and all later comparisons index this array at 1 to 4.
-			randomWordArray = randPickedWord.split("");
+			// The letter reveal and all later comparisons index this array at 1 to 4; the leading
+			// space takes position 0 on every Java version.
+			randomWordArray = (" " + randPickedWord).split("(?!^)");
 			randomLetterEnter();
 			// The cursor is fetched, and then the adapter is closed before the rows are read.
 			mDb.open();
@@ -833,7 +834,7 @@ public class GameScreen extends Activity {
 				// case-insensitively; a match shows the letter and adds 5 the first time only. For
 				// "bake" with "k" revealed, the guess "bale" matches b, a and e for +15, and then
 				// all four slots are filled.
-				playerWordArray = playerGuess.getText().toString().split("");
+				playerWordArray = (" " + playerGuess.getText().toString()).split("(?!^)");
 
 				if (playerWordArray[1].equalsIgnoreCase(randomWordArray[1])) {
 					firstLetter.setText(playerWordArray[1]);
