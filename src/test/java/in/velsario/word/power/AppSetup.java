@@ -2,6 +2,7 @@ package in.velsario.word.power;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import in.velsario.word.power.helper.ScreenConstants;
 
 import java.lang.reflect.Field;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -29,6 +31,13 @@ final class AppSetup {
 		return app;
 	}
 
+	/** Copies the word database from the assets, as HomeScreen does on its start. */
+	static void copyWords() throws Exception {
+		DataBaseHelper copy = new DataBaseHelper(RuntimeEnvironment.getApplication());
+		copy.createDataBase();
+		copy.close();
+	}
+
 	static android.content.SharedPreferences prefs() {
 		Application app = RuntimeEnvironment.getApplication();
 		return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
@@ -40,10 +49,17 @@ final class AppSetup {
 		field.set(null, value);
 	}
 
-	static Object read(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
+	/** Opens the activity that an intent names, as the system would. */
+	static Activity open(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands the result that a finished pop-up set back to the activity that started it. */
+	static void answer(Activity caller, Intent started, Activity popUp) {
+		shadowOf(caller).receiveResult(started, shadowOf(popUp).getResultCode(),
+				shadowOf(popUp).getResultIntent());
 	}
 
 	static void idle() {

@@ -31,10 +31,14 @@ public class HelpAndMenuTest {
 		assertEquals("Version 1.0", ((TextView) help.findViewById(R.id.version)).getText().toString());
 	}
 
-	private Intent choose(Activity activity, int item) {
+	private RoboMenu menu(Activity activity) {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
-		activity.onOptionsItemSelected(menu.findItem(item));
+		return menu;
+	}
+
+	private Intent choose(Activity activity, int item) {
+		activity.onOptionsItemSelected(menu(activity).findItem(item));
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -51,6 +55,17 @@ public class HelpAndMenuTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("Word Power Version 1.0 : ", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("feedback@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-		assertNull(new RoboMenu(home).findItem(R.id.menu_help));
+		assertNull(menu(home).findItem(R.id.menu_help));
+	}
+
+	@Test
+	public void gameMenuAlsoOpensHelp() throws Exception {
+		AppSetup.copyWords();
+		GameScreen game = Robolectric.buildActivity(GameScreen.class).setup().get();
+		assertEquals(HelpScreen.class.getName(),
+				choose(game, R.id.menu_help).getComponent().getClassName());
+		assertEquals("market://details?id=in.velsario.word.power",
+				choose(game, R.id.menu_review).getDataString());
+		assertEquals(Intent.ACTION_CHOOSER, choose(game, R.id.menu_feedBack).getAction());
 	}
 }
