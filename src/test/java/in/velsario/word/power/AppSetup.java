@@ -21,9 +21,9 @@ import org.robolectric.RuntimeEnvironment;
  * Shared start for the tests: fresh singletons, and the promotion server setting pointed at this
  * machine, as a new install would have them.
  */
-final class AppSetup {
+public final class AppSetup {
 
-	static Application fresh() throws Exception {
+	public static Application fresh() throws Exception {
 		reset(AppPromote.class, "instance", null);
 		reset(ScreenConstants.class, "instance", null);
 		Application app = RuntimeEnvironment.getApplication();
@@ -38,7 +38,7 @@ final class AppSetup {
 		copy.close();
 	}
 
-	static android.content.SharedPreferences prefs() {
+	public static android.content.SharedPreferences prefs() {
 		Application app = RuntimeEnvironment.getApplication();
 		return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
 	}
