@@ -270,7 +270,7 @@ public class PromotionTest {
 
 	@Test
 	public void promoteRunsTheDriverHandedIn() throws Exception {
-		HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+		Robolectric.buildActivity(HomeScreen.class).setup();
 		AppPromote promote = AppPromote.getInstance();
 		promote.setAppPromoteDataList(list(entry("promotion", "Installed", OWN),
 				entry("promotion", "Plus", "com.example.plus")));
@@ -280,8 +280,10 @@ public class PromotionTest {
 		assertEquals("Plus", title(notifications().get(0)));
 
 		promote.setAppPromotedriver(new PopupDriver());
-		AppPromote.getInstance().setContext(home);
+		promote.setAppPromoteDataList(list(entry("rating", "Rate us", OWN)));
 		promote.promote();
-		assertEquals("Plus", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Rate us", shadowOf(dialog).getTitle().toString());
+		assertEquals("Rate Now", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 	}
 }
