@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppSetup {
 
 	public static Application fresh() throws Exception {
-		reset(AppPromote.class, "instance", null);
-		reset(ScreenConstants.class, "instance", null);
+		clear(AppPromote.class);
+		clear(ScreenConstants.class);
 		Application app = RuntimeEnvironment.getApplication();
 		prefs().edit().putString("ip", "127.0.0.1").commit();
 		return app;
@@ -43,10 +43,11 @@ public final class AppSetup {
 		return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
 	}
 
-	static void reset(Class<?> type, String name, Object value) throws Exception {
-		Field field = type.getDeclaredField(name);
+	/** Drops a singleton, so that the next getInstance makes a new one. */
+	private static void clear(Class<?> singleton) throws Exception {
+		Field field = singleton.getDeclaredField("instance");
 		field.setAccessible(true);
-		field.set(null, value);
+		field.set(null, null);
 	}
 
 	/** Opens the activity that an intent names, as the system would. */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -33,8 +32,7 @@ public class Launch {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		// The promotion server of this machine; see the README.
-		app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
-				.putString("ip", "127.0.0.1").commit();
+		AppSetup.prefs().edit().putString("ip", "127.0.0.1").commit();
 		Robolectric.buildActivity(SplashScreen.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		Activity shown = Robolectric
