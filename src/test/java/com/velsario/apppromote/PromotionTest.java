@@ -14,7 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.velsario.apppromote.driver.NotificationDriver;
 import com.velsario.apppromote.driver.PopupDriver;
@@ -96,20 +95,19 @@ public class PromotionTest {
 	private void waitForPopupData(AlertDialog shown) throws Exception {
 		Field data = AppPromote.class.getDeclaredField("appPromoteDataList");
 		data.setAccessible(true);
-		for (int i = 0; i < 100 && data.get(AppPromote.getInstance()) == null
-				&& ShadowAlertDialog.getLatestAlertDialog() == shown; i++)
-			Thread.sleep(50);
+		AppSetup.waitFor(() -> {
+			try {
+				return data.get(AppPromote.getInstance()) != null
+						|| ShadowAlertDialog.getLatestAlertDialog() != shown;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	private List<Notification> notifications() {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications();
-	}
-
-	private List<Notification> waitForNotifications(int count) throws Exception {
-		for (int i = 0; i < 100 && notifications().size() < count; i++)
-			Thread.sleep(50);
-		return notifications();
 	}
 
 	private static String title(Notification notification) {
@@ -139,7 +137,7 @@ public class PromotionTest {
 		assertEquals("More words!", shadowOf(dialog).getMessage().toString());
 		assertEquals("Try Now", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppSetup.idle();
 		Intent store = shadowOf(home.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.example.plus&referrer=spring", store.getDataString());
@@ -155,7 +153,7 @@ public class PromotionTest {
 		assertFalse(next == dialog);
 		assertEquals("Later", next.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		next.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AppSetup.idle();
 		assertFalse(next.isShowing());
 		assertNull(shadowOf(again.get()).getNextStartedActivity());
 	}
@@ -179,8 +177,9 @@ public class PromotionTest {
 		assertEquals(OWN + ".ACTION_INVOKE", fired.getAction());
 
 		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
-		shadowOf(Looper.getMainLooper()).idle();
-		List<Notification> posted = waitForNotifications(1);
+		AppSetup.idle();
+		AppSetup.waitFor(() -> notifications().size() == 1);
+		List<Notification> posted = notifications();
 		assertEquals(1, posted.size());
 		assertEquals("Word Power Plus", title(posted.get(0)));
 		assertEquals("More words!",
@@ -223,12 +222,12 @@ public class PromotionTest {
 		AppSetup.prefs().edit().putString("SET_SCHEDULER", "OFF").putInt("DAY", 10).putInt("MONTH", 2)
 				.putInt("YEAR", 2026).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		AppSetup.idle();
 		assertEquals(0, alarms().size());
 
 		AppSetup.prefs().edit().putString("SET_SCHEDULER", "ON").commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		AppSetup.idle();
 		assertEquals(1, alarms().size());
 		Calendar due = at(alarms().get(0).triggerAtTime);
 		assertEquals(new GregorianCalendar(2026, 2, 11).get(Calendar.DAY_OF_YEAR),

@@ -7,12 +7,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.velsario.apppromote.AppPromote;
 
 import in.velsario.word.power.helper.ScreenConstants;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,19 +65,27 @@ public final class AppSetup {
 				shadowOf(popUp).getResultIntent());
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses the back key on an activity. */
+	static boolean back(Activity activity) {
+		return activity.onKeyDown(KeyEvent.KEYCODE_BACK,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Waits up to 5 s for work that a worker thread does. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+			Thread.sleep(50);
 	}
 
 	/** Waits for an activity started from a worker thread. */
 	static Intent nextStarted() throws InterruptedException {
-		Application app = RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 100; i++) {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null)
-				return next;
-			Thread.sleep(50);
-		}
-		return null;
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity()) != null);
+		return next[0];
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -169,7 +168,7 @@ public class GameScreenTest {
 					((TextView) popUp.findViewById(R.id.dynamicText)).getText().toString());
 			assertEquals(word, ((TextView) popUp.findViewById(R.id.word)).getText().toString());
 			if (attempt % 2 == 0)
-				popUp.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				AppSetup.back(popUp);
 			else
 				popUp.findViewById(R.id.okButton).performClick();
 			assertEquals(Activity.RESULT_OK, shadowOf(popUp).getResultCode());
@@ -232,7 +231,7 @@ public class GameScreenTest {
 	private Dialog endWith(int score) {
 		game.score = score;
 		Dialog before = ShadowDialog.getLatestDialog();
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppSetup.back(game);
 		Dialog form = ShadowDialog.getLatestDialog();
 		return form == before ? null : form;
 	}

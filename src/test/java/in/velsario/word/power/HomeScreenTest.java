@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -79,9 +78,9 @@ public class HomeScreenTest {
 
 		home.exitButton.performClick();
 		assertTrue(popUp.isShown());
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppSetup.back(home);
 		assertFalse(popUp.isShown());
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppSetup.back(home);
 		assertTrue(popUp.isShown());
 		home.findViewById(R.id.exit_noButton).performClick();
 		assertFalse(popUp.isShown());
