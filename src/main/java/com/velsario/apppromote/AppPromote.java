@@ -175,7 +175,11 @@ public class AppPromote {
 		deviceId = "";
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		deviceId = telephonyManager.getDeviceId();
+		try {
+			deviceId = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			// Without the phone-state permission (and on recent versions) ANDROID_ID is used below.
+		}
 
 		if (deviceId == null || deviceId.equals("")) {
 			deviceId = Settings.Secure.getString(context.getContentResolver(),

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -56,6 +58,10 @@ public class HelpAndMenuTest {
 		assertEquals("Word Power Version 1.0 : ", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("feedback@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertNull(menu(home).findItem(R.id.menu_help));
+
+		shadowOf((TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE))
+				.setReadPhoneStatePermission(false);
+		assertEquals(Intent.ACTION_CHOOSER, choose(home, R.id.menu_feedBack).getAction());
 	}
 
 	@Test

@@ -38,8 +38,12 @@ public class FeedbackHandler {
 
 				
 		TelephonyManager tm= (TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE));
-		// The return value is ignored, so the device ID never goes into the mail.
-		tm.getDeviceId();
+		// The return value is ignored, so the device ID never goes into the mail; without the
+		// phone-state permission (and on recent versions) the call throws, and feedback goes on.
+		try {
+			tm.getDeviceId();
+		} catch (SecurityException e) {
+		}
 
 		String bpdy=  "Device Name : "+deviceName
 					  + "\n\n";
