@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.velsario.apppromote.driver.NotificationDriver;
 import com.velsario.apppromote.driver.PopupDriver;
@@ -91,8 +92,8 @@ public class PromotionTest {
 		return promote;
 	}
 
-	/** Waits until the popup data has come, or has already been shown on a resume. */
-	private void waitForPopupData(AlertDialog shown) throws Exception {
+	/** Waits until the popup data has come, or has already been shown on a resume, and returns it. */
+	private Object waitForPopupData(AlertDialog shown) throws Exception {
 		Field data = AppPromote.class.getDeclaredField("appPromoteDataList");
 		data.setAccessible(true);
 		AppSetup.waitFor(() -> {
@@ -103,6 +104,7 @@ public class PromotionTest {
 				throw new AssertionError(e);
 			}
 		});
+		return data.get(AppPromote.getInstance());
 	}
 
 	private List<Notification> notifications() {
@@ -156,6 +158,17 @@ public class PromotionTest {
 		AppSetup.idle();
 		assertFalse(next.isShowing());
 		assertNull(shadowOf(again.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void popupDataComesForAnAppNameWithSpacesAndWithoutPhoneStatePermission() throws Exception {
+		serve("promotion\tWord Power Plus\tMore words!\tcom.example.plus\tspring");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+				.setReadPhoneStatePermission(false);
+		AppPromote promote = promote();
+		promote.setAppName("Word Power & Co");
+		promote.start();
+		assertEquals(1, ((List<?>) waitForPopupData(null)).size());
 	}
 
 	@Test

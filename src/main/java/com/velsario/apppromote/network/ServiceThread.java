@@ -1,6 +1,7 @@
 package com.velsario.apppromote.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -228,6 +229,7 @@ public class ServiceThread extends Thread {
 		if (input == null) {
 			result = "null";
 		}
-		return result;
+		// Each query value is URL-encoded, so spaces and ampersands in it reach the server intact.
+		return Uri.encode(result);
 	}
 }
