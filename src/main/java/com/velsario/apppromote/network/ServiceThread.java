@@ -76,8 +76,9 @@ public class ServiceThread extends Thread {
 		ByteArrayOutputStream bouts = null;
 		ByteArrayInputStream din = null;
 		ObjectInput obin = null;
+		HttpClient httpClient = null;
 		try {
-			HttpClient httpClient=getHTTPClient();
+			httpClient=getHTTPClient();
 			String  finalurl=url.toString();
 		    HttpPost httppost = new HttpPost(finalurl);
 			httppost.addHeader("Cache-Control", "no-cache, no-transform");
@@ -136,6 +137,8 @@ public class ServiceThread extends Thread {
 				if (bouts != null) bouts.close();
 				if (din != null) din.close();
 				if(obin != null) obin.close();
+				// Each run makes its own connection manager, so its connections are released here.
+				if (httpClient != null) httpClient.getConnectionManager().shutdown();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
