@@ -513,9 +513,8 @@ public class AppPromote {
 	private int getCheckSum(String packageName) {
 		int checkSum = 0;
 		for (int i = 0; i < packageName.length(); i++) {
-			// Adds the first character once per character, so the result is length times the first
-			// char code; for "ab" that is 2 * 97 = 194.
-			checkSum = checkSum + packageName.charAt(0);
+			// Sums the char codes; for "ab" that is 97 + 98 = 195.
+			checkSum = checkSum + packageName.charAt(i);
 		}
 		return checkSum;
 	}

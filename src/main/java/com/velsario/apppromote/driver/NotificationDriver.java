@@ -64,7 +64,7 @@ public class NotificationDriver implements AppPromoteDriver {
 	private int getCheckSum(String packageName) {
 		int checkSum = 0;
 		for (int i = 0; i < packageName.length(); i++) {
-			checkSum += packageName.charAt(0);
+			checkSum += packageName.charAt(i);
 		}
 		return checkSum;
 	}
