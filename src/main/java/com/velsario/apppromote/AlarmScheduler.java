@@ -54,11 +54,11 @@ import java.util.Random;
 		Log.e("DAILY_TRIGGER_TIME::::::::", DAILY_TRIGGER_TIME+"");
 		
 		  setAlarm(DAILY_TRIGGER_TIME);
-		  saveAlarmTime();
+		  saveAlarmTime(calender);
 		 
 	}
 
-	private void saveAlarmTime() {
+	private void saveAlarmTime(Calendar calWed) {
 		String packageName = context.getPackageName();
 		SharedPreferences prefs = context
 				.getSharedPreferences(packageName, Context.MODE_PRIVATE);
@@ -66,7 +66,6 @@ import java.util.Random;
 
 		editor.putString("SET_SCHEDULER", "ON");
 
-		Calendar calWed = new GregorianCalendar();
 		int day = calWed.get(Calendar.DAY_OF_MONTH);
 		int month = calWed.get(Calendar.MONTH);
 		int year = calWed.get(Calendar.YEAR);
@@ -124,9 +123,9 @@ import java.util.Random;
 			Log.e("REBOOT_TRIGGER_TIME::::::::", REBOOT_TRIGGER_TIME+"");
 			
 			setAlarm(REBOOT_TRIGGER_TIME);
-			// Saving again moves the stored day to today, so each reboot shifts the base date
-			// forward.
-			saveAlarmTime();
+			// Saving the day the alarm is counted from keeps the base date, so reboots don't
+			// postpone it.
+			saveAlarmTime(calender);
 			
 	}
 
