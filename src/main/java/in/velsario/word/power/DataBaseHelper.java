@@ -69,25 +69,30 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     
      private void copyDataBase() throws IOException{
 	    	InputStream mInput = mctx.getAssets().open(DB_NAME+DB_Ext);
-	        //Open the empty db as the output stream
-	        OutputStream mOutput = new FileOutputStream(DB_PATH+DB_NAME);
-	        //transfer bytes from the inputfile to the outputfile
-	        byte[] mBuffer = new byte[1024];
-	        int mLength;
+	        OutputStream mOutput = null;
+	        try {
+		        //Open the empty db as the output stream
+		        mOutput = new FileOutputStream(DB_PATH+DB_NAME);
+		        //transfer bytes from the inputfile to the outputfile
+		        byte[] mBuffer = new byte[1024];
+		        int mLength;
 	        
-	        // Copies in 1024-byte chunks until read returns -1 at end of stream.
-	        while ((mLength = mInput.read(mBuffer))>0){
-	        	mOutput.write(mBuffer, 0, mLength);
-	        }
+		        // Copies in 1024-byte chunks until read returns -1 at end of stream.
+		        while ((mLength = mInput.read(mBuffer))>0){
+		        	mOutput.write(mBuffer, 0, mLength);
+		        }
 	
-	        //Close the streams
-	        mOutput.flush();
-	        mOutput.close();
-	        mInput.close();
+		        mOutput.flush();
+	        } finally {
+		        //Close the streams, also when reading or writing failed
+		        if (mOutput != null) mOutput.close();
+		        mInput.close();
+	        }
 	        Log.e("Datbase","Writing Done");
 	}
      
-   	public void openDataBase() throws SQLException{
+   	// Synchronized like close, which onPause and onStop call while the worker thread may be opening.
+   	public synchronized void openDataBase() throws SQLException{
    		mDb = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
    	}
    	
