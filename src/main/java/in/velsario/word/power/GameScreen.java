@@ -527,6 +527,7 @@ public class GameScreen extends Activity {
 							.getColumnIndexOrThrow("hint")));
 				} while (hintCur.moveToNext());
 			}
+			hintCur.close();
 		}
 	}
 
@@ -621,6 +622,7 @@ public class GameScreen extends Activity {
 										else
 											GameScreen.this.finish();
 									}
+									cr.close();
 									dialog.dismiss();
 									GameScreen.this
 											.removeDialog(DIALOG_GIVEUP_ID);
@@ -667,6 +669,7 @@ public class GameScreen extends Activity {
 										// even when score is 0 or negative.
 										playerName();
 									}
+									cr.close();
 									dialog.dismiss();
 									GameScreen.this
 											.removeDialog(DIALOG_COMPLETE_ID);
@@ -755,6 +758,7 @@ public class GameScreen extends Activity {
 			else
 				GameScreen.this.finish();
 		}
+		cr.close();
 	}
 
 	/**

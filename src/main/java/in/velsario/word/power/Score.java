@@ -97,6 +97,7 @@ public class Score extends ListActivity{
 		            playerLine.add("------");
 				} while(topSevenCr.moveToNext());
 			}
+			topSevenCr.close();
 		}	
 			
 		else {
@@ -109,8 +110,9 @@ public class Score extends ListActivity{
 			}
 		}
 		
-		// All values were copied into the lists, so the database can close before the adapter is
-		// built.
+		// All values were copied into the lists, so the cursor and the database can close before the
+		// adapter is built.
+		scoreCr.close();
 		mDb.close();
 		
 		List<Map<String, ?>> scoreSheet = new LinkedList<Map<String, ?>>();
