@@ -125,7 +125,7 @@ public class Score extends ListActivity{
         listshow.setCacheColorHint(0);
         listshow.setHeaderDividersEnabled(false);
         listshow.setBackgroundColor(0);
-        // The from and to arrays line up by position; MyAdapter reads from[0] and from[2] by
+        // The from and to arrays line up by position; MyAdapter reads from[0] to from[2] by
         // index, so their order matters.
         MyAdapter adapter1 = new MyAdapter(this, scoreSheet, R.layout.score_row, new String[] {PLAYER_NAME, PLAYER_LINE, PLAYER_SCORE},
                 new int[] {R.id.TextView01, R.id.TextView02, R.id.TextView03});
@@ -144,7 +144,7 @@ public class Score extends ListActivity{
 	}
 	
 	/**
-	 * Sets name and score text by hand to apply a custom font; the line column is never set here.
+	 * Sets name, line and score text by hand, to apply a custom font to name and score.
 	 */
 	private class MyAdapter extends SimpleAdapter{
         int[] mTo;
@@ -165,9 +165,11 @@ public class Score extends ListActivity{
  			// A new row is inflated on every call and convertView is not reused.
  			View view = mInflater.inflate(R.layout.score_row,null, false);
  			TextView tvName = (TextView) view.findViewById(R.id.TextView01);
- 			// Values come from mStrings by position: index 0 is the name key and index 2 is the
- 			// score key.
+ 			// Values come from mStrings by position: index 0 is the name key, index 1 the line key
+ 			// and index 2 the score key.
  			tvName.setText(mdata.get(position).get(mStrings[0]).toString());
+ 			TextView tvLine = (TextView) view.findViewById(R.id.TextView02);
+ 			tvLine.setText(mdata.get(position).get(mStrings[1]).toString());
  			TextView tvScore = (TextView) view.findViewById(R.id.TextView03);
  			tvScore.setText(mdata.get(position).get(mStrings[2]).toString());
  			
