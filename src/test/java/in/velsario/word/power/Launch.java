@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -30,9 +29,8 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		// The promotion server of this machine; see the README.
-		AppSetup.prefs().edit().putString("ip", "127.0.0.1").commit();
+		// Points the promotion server setting at this machine; see the README.
+		Application app = AppSetup.fresh();
 		Robolectric.buildActivity(SplashScreen.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 		Activity shown = Robolectric
