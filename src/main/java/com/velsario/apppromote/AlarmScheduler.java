@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.velsario.apppromote.ds.AppPromoteConstants;
 import com.velsario.apppromote.receivers.AlarmReceiver;
 
 import java.util.Calendar;
@@ -87,13 +88,15 @@ import java.util.Random;
 	
 	private int getHours() {
 		// nextInt excludes the upper bound, so hours are 15 to 18 and minutes 0 to 59.
-		int hour = getRandomNumber(15, 19);
+		int hour = getRandomNumber(AppPromoteConstants.START_HOURS,
+				AppPromoteConstants.END_HOURS);
 		Log.e("Random HOURS::::",hour + "");
 		return hour;
 	}
 
 	private int getMinute() {
-		int minute = getRandomNumber(0, 60);
+		int minute = getRandomNumber(AppPromoteConstants.START_MINUTES,
+				AppPromoteConstants.END_MINUTES);
 		Log.e("Random Minutes::::",minute + "");
 		return minute;
 	}

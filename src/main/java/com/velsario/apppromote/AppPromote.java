@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.velsario.apppromote.driver.AppPromoteDriver;
 import com.velsario.apppromote.driver.PopupDriver;
+import com.velsario.apppromote.ds.AppPromoteConstants;
 import com.velsario.apppromote.ds.AppPromoteData;
 import com.velsario.apppromote.network.NetworkCallBack;
 import com.velsario.apppromote.network.ServiceThread;
@@ -89,9 +90,10 @@ public class AppPromote {
 	 * unchanged.
 	 */
 	public void setAppStore(int appStore) throws Exception {
-		if ((appStore == 1002) || (appStore == 1001) || (appStore == 1003)) {
+		if ((appStore == AppPromoteConstants.GOOGLE_APP_STORE) || (appStore == AppPromoteConstants.AMAZON_APP_STORE)
+				|| (appStore == AppPromoteConstants.SAMSUNG_APP_STORE)) {
 			AppPromote.appStore = appStore;
-			putPreferenceIntValue("appStore", appStore);
+			putPreferenceIntValue(AppPromoteConstants.APP_STORE, appStore);
 		} else {
 			throw new Exception("Wrong AppStore");
 		}
@@ -107,12 +109,12 @@ public class AppPromote {
 		processPopup();
 	    
 		
-		String firstTime = preferences.getString("firstTime", "");
+		String firstTime = preferences.getString(AppPromoteConstants.FIRST_TIME, "");
 		// Reference comparison to the literal works only because the default literal is returned
 		// when the key is absent; a stored empty string read back may not match.
 		if (firstTime == "") {
 			resetAlarm();
-			putPreferenceStringValue("firstTime", "yes");
+			putPreferenceStringValue(AppPromoteConstants.FIRST_TIME, "yes");
 			setNotificationOn();
 		}
 
@@ -123,7 +125,7 @@ public class AppPromote {
 		String formattedDate = df.format(c.getTime());
 
 		Log.e("LAST_OPEN_DATE", formattedDate + "");
-		putPreferenceStringValue("lastOpenTime", formattedDate);
+		putPreferenceStringValue(AppPromoteConstants.LAST_OPEN_TIME, formattedDate);
 		
 	}
 	
@@ -146,16 +148,16 @@ public class AppPromote {
 
 	private void requestPopupData() {
 		ServiceThread s = new ServiceThread(new NetworkCallBack(context),
-				"getPopupData", context, null);
+				AppPromoteConstants.NETWORK_CALL_POPUP, context, null);
 		s.start();
 	}
 
 	public void setNotificationOff() {
-		putPreferenceBoolValue("IS_ALARM_ON", false);
+		putPreferenceBoolValue(AppPromoteConstants.IS_ALARM_ON, false);
 	}
 
 	public void setNotificationOn() {
-		putPreferenceBoolValue("IS_ALARM_ON", true);
+		putPreferenceBoolValue(AppPromoteConstants.IS_ALARM_ON, true);
 	}
 
 	public Context getContext() {
@@ -213,20 +215,21 @@ public class AppPromote {
 			// rewrites the stored values it just read.
 			preferences = context.getSharedPreferences(packageName,
 					Context.MODE_PRIVATE);
-			String appName = preferences.getString("appName", "");
+			String appName = preferences.getString(AppPromoteConstants.APP_NAME, "");
 			setAppName(appName);
-			String appVersion = preferences.getString("appVersion", "");
+			String appVersion = preferences.getString(AppPromoteConstants.APP_VERSION, "");
 			setAppVersion(appVersion);
-			String URL = preferences.getString("url", "");
+			String URL = preferences.getString(AppPromoteConstants.URL, "");
 			setURL(URL);
-			String IP = preferences.getString("ip", "");
+			String IP = preferences.getString(AppPromoteConstants.IP, "");
 			setIP(IP);
-			int duration = preferences.getInt("duration", 1);
+			int duration = preferences.getInt(AppPromoteConstants.DURATION, 1);
 			setDuration(duration);
 			// Defaults apply when nothing is stored: duration 1, appStore 1002, icon -1.
-			int appStore = preferences.getInt("appStore", 1002);
+			int appStore = preferences.getInt(AppPromoteConstants.APP_STORE,
+					AppPromoteConstants.GOOGLE_APP_STORE);
 			setAppStore(appStore);
-			int icon = preferences.getInt("icon", -1);
+			int icon = preferences.getInt(AppPromoteConstants.ICON, -1);
 			setIcon(icon);
 			// Built with the stored duration, so a duration passed later to init takes effect on
 			// the scheduler only after process restart.
@@ -254,7 +257,7 @@ public class AppPromote {
 
 	public void setAppName(String appName) {
 		this.appName = appName;
-		putPreferenceStringValue("appName", appName);
+		putPreferenceStringValue(AppPromoteConstants.APP_NAME, appName);
 	}
 
 	private void putPreferenceStringValue(String name, String value) {
@@ -281,7 +284,7 @@ public class AppPromote {
 
 	public void setAppVersion(String appVersion) {
 		this.appVersion = appVersion;
-		putPreferenceStringValue("appVersion", appVersion);
+		putPreferenceStringValue(AppPromoteConstants.APP_VERSION, appVersion);
 	}
 
 	public String getURL() {
@@ -290,7 +293,7 @@ public class AppPromote {
 
 	public void setURL(String uRL) {
 		URL = uRL;
-		putPreferenceStringValue("url", URL);
+		putPreferenceStringValue(AppPromoteConstants.URL, URL);
 	}
 
 	public String getIP() {
@@ -299,7 +302,7 @@ public class AppPromote {
 
 	public void setIP(String iP) {
 		IP = iP;
-		putPreferenceStringValue("ip", iP);
+		putPreferenceStringValue(AppPromoteConstants.IP, iP);
 	}
 
 	public int getIcon() {
@@ -308,7 +311,7 @@ public class AppPromote {
 
 	public void setIcon(int icon) {
 		this.icon = icon;
-		putPreferenceIntValue("icon", icon);
+		putPreferenceIntValue(AppPromoteConstants.ICON, icon);
 	}
 
 	public int getDuration() {
@@ -317,7 +320,7 @@ public class AppPromote {
 
 	public void setDuration(int duration) {
 		this.duration = duration;
-		putPreferenceIntValue("duration", duration);
+		putPreferenceIntValue(AppPromoteConstants.DURATION, duration);
 	}
 
 	public void setAppPromotedriver(AppPromoteDriver appPromotedriver) {
@@ -349,7 +352,7 @@ public class AppPromote {
 			String packageName = temp.getPromotionPackage();
 			// Non-promotion entries are picked without any installed check; promotion entries are
 			// skipped if their package appears installed.
-			if(!temp.getAction().equals("promotion")){
+			if(!temp.getAction().equals(AppPromoteConstants.ACTION_PROMOTION)){
 				appPromoteData = temp;
 				break;
 			}
@@ -387,7 +390,7 @@ public class AppPromote {
 	public boolean isAppAlreadyOpened() {
 
 		// An empty value never equals a formatted date, so with no record this returns false.
-		String LAST_SAVE_DATE = preferences.getString("lastOpenTime", "");
+		String LAST_SAVE_DATE = preferences.getString(AppPromoteConstants.LAST_OPEN_TIME, "");
 		Log.e("LAST_SAVE_OPEN_DATE", LAST_SAVE_DATE + "");
 
 		Calendar c = Calendar.getInstance();
@@ -405,7 +408,7 @@ public class AppPromote {
 
 	public boolean isSchedulerOn() {
 		// Defaults to true, so notifications show until setNotificationOff is called.
-		boolean isSchedulerOn = preferences.getBoolean("IS_ALARM_ON", true);
+		boolean isSchedulerOn = preferences.getBoolean(AppPromoteConstants.IS_ALARM_ON, true);
 		Log.e("Scheduler is", isSchedulerOn + "");
 		return isSchedulerOn;
 	}
@@ -445,7 +448,7 @@ public class AppPromote {
 		// Promotions notify whenever the scheduler is on; other actions notify only if the app was
 		// not opened today.
 		if (AppPromote.getInstance().isSchedulerOn()) {
-			if (appPromoteData.getAction().equals("promotion")) {
+			if (appPromoteData.getAction().equals(AppPromoteConstants.ACTION_PROMOTION)) {
 				notify(context, appPromoteData);
 			} else {
 				if (!isAppAlreadyOpened()) {
@@ -470,11 +473,11 @@ public class AppPromote {
 			int notification_id = getCheckSum(context.getPackageName());
 
 			Intent detailsIntent = null;
-			if(appPromoteData.getAction().equals("usage")){
+			if(appPromoteData.getAction().equals(AppPromoteConstants.ACTION_USAGE)){
 					detailsIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-			}else if(appPromoteData.getAction().equals("promotion")){
+			}else if(appPromoteData.getAction().equals(AppPromoteConstants.ACTION_PROMOTION)){
 				detailsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPromoteData.getActionURL()));
-			}else if(appPromoteData.getAction().equals("rating")){
+			}else if(appPromoteData.getAction().equals(AppPromoteConstants.ACTION_RATING)){
 				detailsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPromoteData.getActionURL()));
 			}
 			

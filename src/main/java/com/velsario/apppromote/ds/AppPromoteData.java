@@ -84,7 +84,7 @@ public class AppPromoteData implements Serializable {
 	}
 
 	private String getMarketPrefix(){
-		String prefix="market://details?id=";
+		String prefix=AppPromoteConstants.GOOGLE_MARKET_PREFIX;
 		if(AppPromote.appStore==AppPromoteConstants.GOOGLE_APP_STORE){
 			prefix=AppPromoteConstants.GOOGLE_MARKET_PREFIX;
 		}else if(AppPromote.appStore==AppPromoteConstants.AMAZON_APP_STORE){

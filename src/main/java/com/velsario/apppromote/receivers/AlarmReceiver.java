@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.velsario.apppromote.AppPromote;
+import com.velsario.apppromote.ds.AppPromoteConstants;
 import com.velsario.apppromote.network.NetworkCallBack;
 import com.velsario.apppromote.network.ServiceThread;
 
@@ -34,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 	{
 		// Network work runs on its own thread because onReceive runs on the main thread.
 		ServiceThread newThread = new ServiceThread(new NetworkCallBack(_context),
-				"getNotificationData",_context,null);
+				AppPromoteConstants.NETWORK_CALL_NOTIFICATION,_context,null);
 
 		newThread.start();
 	}

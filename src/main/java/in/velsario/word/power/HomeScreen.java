@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.velsario.apppromote.AppPromote;
+import com.velsario.apppromote.ds.AppPromoteConstants;
 import com.flurry.android.FlurryAgent;
 
 import in.velsario.word.power.handler.FeedbackHandler;
@@ -198,11 +199,11 @@ public class HomeScreen extends Activity
 			// The first true flag wins; if all three are false no store code is set and start()
 			// still runs.
 			if (AppStoreType.GOOGLE) {
-				appPromote.setAppStore(1002);
+				appPromote.setAppStore(AppPromoteConstants.GOOGLE_APP_STORE);
 			} else if (AppStoreType.AMAZON) {
-				appPromote.setAppStore(1001);
+				appPromote.setAppStore(AppPromoteConstants.AMAZON_APP_STORE);
 			} else if (AppStoreType.SAMSUNG) {
-				appPromote.setAppStore(1003);
+				appPromote.setAppStore(AppPromoteConstants.SAMSUNG_APP_STORE);
 			}
 
 
