@@ -30,7 +30,6 @@ public class PopupDriver implements AppPromoteDriver {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		final String link = apData.getActionURL();
-		final Context cont = context;
 		final byte[] b = apData.getIconImage();
 		if(b!=null) {
 			Bitmap bmp = BitmapFactory.decodeByteArray(b, 0, b.length);
@@ -48,7 +47,7 @@ public class PopupDriver implements AppPromoteDriver {
 								dialog.cancel();
 								Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 										Uri.parse(link));
-								cont.startActivity(browserIntent);
+								context.startActivity(browserIntent);
 							}
 						})
 				.setNegativeButton(laterButton,

@@ -27,7 +27,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -73,7 +72,6 @@ public class ServiceThread extends Thread {
 		}
 		ByteArrayOutputStream bout = null;
 		InputStream in = null;
-		ByteArrayOutputStream bouts = null;
 		ByteArrayInputStream din = null;
 		ObjectInput obin = null;
 		HttpClient httpClient = null;
@@ -134,7 +132,6 @@ public class ServiceThread extends Thread {
 			try{
 				if (bout != null) bout.close();
 				if (in != null) in.close();
-				if (bouts != null) bouts.close();
 				if (din != null) din.close();
 				if(obin != null) obin.close();
 				// Each run makes its own connection manager, so its connections are released here.
@@ -158,7 +155,7 @@ public class ServiceThread extends Thread {
 
 		DefaultHttpClient defaultClient = new DefaultHttpClient(
 				new ThreadSafeClientConnManager(params, schemeRegistry), params) ;
-		defaultClient.setHttpRequestRetryHandler((HttpRequestRetryHandler)new DefaultHttpRequestRetryHandler(2, false));
+		defaultClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(2, false));
 		return defaultClient;
 	}
 	private String getfinalURL(String url) {
@@ -169,7 +166,7 @@ public class ServiceThread extends Thread {
 			buf.append("&");
 		}
 		String devicepin = AppPromote.getInstance().getDeviceId();
-		String mcc = AppPromote.getInstance().getMcc();;
+		String mcc = AppPromote.getInstance().getMcc();
 		String timezone = getTimeZone();
 		String appName=AppPromote.getInstance().getAppName();
 		String appVersion=AppPromote.getInstance().getAppVersion();
