@@ -217,8 +217,7 @@ public class GameScreen extends Activity {
 
 						if (hint == 2 || hint == 3) {
 							score = score - 5;
-							totalScore.setText(new StringBuilder(String
-									.valueOf(score)).toString());
+							totalScore.setText(String.valueOf(score));
 						}
 						// Needs at least as many hint rows for this word as hints requested, up to
 						// three.
@@ -379,82 +378,82 @@ public class GameScreen extends Activity {
 				String word = playerGuess.getText().toString();
 				switch (v.getId()) {
 				case R.id.A:
-					word = new StringBuilder(word).append("a").toString();
+					word = word + "a";
 					break;
 				case R.id.B:
-					word = new StringBuilder(word).append("b").toString();
+					word = word + "b";
 					break;
 				case R.id.C:
-					word = new StringBuilder(word).append("c").toString();
+					word = word + "c";
 					break;
 				case R.id.D:
-					word = new StringBuilder(word).append("d").toString();
+					word = word + "d";
 					break;
 				case R.id.E:
-					word = new StringBuilder(word).append("e").toString();
+					word = word + "e";
 					break;
 				case R.id.F:
-					word = new StringBuilder(word).append("f").toString();
+					word = word + "f";
 					break;
 				case R.id.G:
-					word = new StringBuilder(word).append("g").toString();
+					word = word + "g";
 					break;
 				case R.id.H:
-					word = new StringBuilder(word).append("h").toString();
+					word = word + "h";
 					break;
 				case R.id.I:
-					word = new StringBuilder(word).append("i").toString();
+					word = word + "i";
 					break;
 				case R.id.J:
-					word = new StringBuilder(word).append("j").toString();
+					word = word + "j";
 					break;
 				case R.id.K:
-					word = new StringBuilder(word).append("k").toString();
+					word = word + "k";
 					break;
 				case R.id.L:
-					word = new StringBuilder(word).append("l").toString();
+					word = word + "l";
 					break;
 				case R.id.M:
-					word = new StringBuilder(word).append("m").toString();
+					word = word + "m";
 					break;
 				case R.id.N:
-					word = new StringBuilder(word).append("n").toString();
+					word = word + "n";
 					break;
 				case R.id.O:
-					word = new StringBuilder(word).append("o").toString();
+					word = word + "o";
 					break;
 				case R.id.P:
-					word = new StringBuilder(word).append("p").toString();
+					word = word + "p";
 					break;
 				case R.id.Q:
-					word = new StringBuilder(word).append("q").toString();
+					word = word + "q";
 					break;
 				case R.id.R:
-					word = new StringBuilder(word).append("r").toString();
+					word = word + "r";
 					break;
 				case R.id.S:
-					word = new StringBuilder(word).append("s").toString();
+					word = word + "s";
 					break;
 				case R.id.T:
-					word = new StringBuilder(word).append("t").toString();
+					word = word + "t";
 					break;
 				case R.id.U:
-					word = new StringBuilder(word).append("u").toString();
+					word = word + "u";
 					break;
 				case R.id.V:
-					word = new StringBuilder(word).append("v").toString();
+					word = word + "v";
 					break;
 				case R.id.W:
-					word = new StringBuilder(word).append("w").toString();
+					word = word + "w";
 					break;
 				case R.id.X:
-					word = new StringBuilder(word).append("x").toString();
+					word = word + "x";
 					break;
 				case R.id.Y:
-					word = new StringBuilder(word).append("y").toString();
+					word = word + "y";
 					break;
 				case R.id.Z:
-					word = new StringBuilder(word).append("z").toString();
+					word = word + "z";
 					break;
 
 				case R.id.cancel:
@@ -790,29 +789,23 @@ public class GameScreen extends Activity {
 				// later; a right first try adds 100 with no +5 letter bonuses.
 				if (attempts == 1) {
 					score = score + 100;
-					totalScore.setText(new StringBuilder(String.valueOf(score))
-							.toString());
+					totalScore.setText(String.valueOf(score));
 				} else if (attempts == 2) {
 					score = score + 80;
-					totalScore.setText(new StringBuilder(String.valueOf(score))
-							.toString());
+					totalScore.setText(String.valueOf(score));
 				} else if (attempts == 3) {
 					score = score + 60;
-					totalScore.setText(new StringBuilder(String.valueOf(score))
-							.toString());
+					totalScore.setText(String.valueOf(score));
 				} else if (attempts == 4) {
 					score = score + 40;
-					totalScore.setText(new StringBuilder(String.valueOf(score))
-							.toString());
+					totalScore.setText(String.valueOf(score));
 				} else if (attempts == 5) {
 					score = score + 30;
-					totalScore.setText(new StringBuilder(String.valueOf(score))
-							.toString());
+					totalScore.setText(String.valueOf(score));
 				} else {
 
 					score = score + 20;
-					totalScore.setText(new StringBuilder(String.valueOf(score))
-							.toString());
+					totalScore.setText(String.valueOf(score));
 				}
 
 				// Shows the whole word in the four slots before the popup opens.
@@ -844,8 +837,7 @@ public class GameScreen extends Activity {
 					firstLetter.setText(playerWordArray[1]);
 					if (flagFirstLetter == 0) {
 						score = score + 5;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 						flagFirstLetter = 1;
 					}
 				}
@@ -853,8 +845,7 @@ public class GameScreen extends Activity {
 					secondLetter.setText(playerWordArray[2]);
 					if (flagSecondLetter == 0) {
 						score = score + 5;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 						flagSecondLetter = 1;
 					}
 				}
@@ -862,8 +853,7 @@ public class GameScreen extends Activity {
 					thirdLetter.setText(playerWordArray[3]);
 					if (flagThirdLetter == 0) {
 						score = score + 5;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 						flagThirdLetter = 1;
 					}
 				}
@@ -872,8 +862,7 @@ public class GameScreen extends Activity {
 
 					if (flagFourthLetter == 0) {
 						score = score + 5;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 						flagFourthLetter = 1;
 					}
 				}
@@ -899,29 +888,23 @@ public class GameScreen extends Activity {
 					// "bale" on the first attempt totals 15 + 100 = 115.
 					if (attempts == 1) {
 						score = score + 100;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 					} else if (attempts == 2) {
 						score = score + 80;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 					} else if (attempts == 3) {
 						score = score + 60;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 					} else if (attempts == 4) {
 						score = score + 40;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 					} else if (attempts == 5) {
 						score = score + 30;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 					} else {
 
 						score = score + 20;
-						totalScore.setText(new StringBuilder(String
-								.valueOf(score)).toString());
+						totalScore.setText(String.valueOf(score));
 					}
 
 					playerGuess.setText("");
