@@ -59,7 +59,7 @@ import java.util.Random;
 		 
 	}
 
-	private void saveAlarmTime(Calendar calWed) {
+	private void saveAlarmTime(Calendar calendar) {
 		String packageName = context.getPackageName();
 		SharedPreferences prefs = context
 				.getSharedPreferences(packageName, Context.MODE_PRIVATE);
@@ -67,9 +67,9 @@ import java.util.Random;
 
 		editor.putString("SET_SCHEDULER", "ON");
 
-		int day = calWed.get(Calendar.DAY_OF_MONTH);
-		int month = calWed.get(Calendar.MONTH);
-		int year = calWed.get(Calendar.YEAR);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int month = calendar.get(Calendar.MONTH);
+		int year = calendar.get(Calendar.YEAR);
 
 		editor.putInt("DAY", day);
 		editor.putInt("MONTH", month);

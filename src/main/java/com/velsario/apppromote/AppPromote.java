@@ -378,8 +378,8 @@ public class AppPromote {
 			ResolveInfo r = pkgAppsList.get(i);
 			// Matches by substring of the ResolveInfo text, so a package name contained in another
 			// launcher entry also counts as installed.
-			String strppInstalled = r.toString();
-			if (strppInstalled.contains(packageName)) {
+			String resolveInfoText = r.toString();
+			if (resolveInfoText.contains(packageName)) {
 				alreadyExists = true;
 				break;
 			}

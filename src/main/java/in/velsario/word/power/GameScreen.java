@@ -523,7 +523,7 @@ public class GameScreen extends Activity {
 			if (hintCur.moveToFirst()) {
 				do {
 					hintQuestion.add(hintCur.getString(hintCur
-							.getColumnIndexOrThrow("hint")));
+							.getColumnIndexOrThrow(WordPowerDbAdapter.WORD_HINT)));
 				} while (hintCur.moveToNext());
 			}
 			hintCur.close();
@@ -603,11 +603,9 @@ public class GameScreen extends Activity {
 									mScoreDb.close();
 
 									if (cr.getCount() == 1) {
-										int isHighscore;
-										isHighscore = cr
-												.getInt(cr
-														.getColumnIndexOrThrow("score"));
-										if (score > isHighscore) {
+										int highScore = cr.getInt(cr
+												.getColumnIndexOrThrow(ScoreDbAdapter.PLAYER_SCORE));
+										if (score > highScore) {
 											playerName();
 										} else {
 											GameScreen.this.finish();
@@ -653,11 +651,9 @@ public class GameScreen extends Activity {
 									mScoreDb.close();
 
 									if (cr.getCount() == 1) {
-										int isHighscore;
-										isHighscore = cr
-												.getInt(cr
-														.getColumnIndexOrThrow("score"));
-										if (score > isHighscore) {
+										int highScore = cr.getInt(cr
+												.getColumnIndexOrThrow(ScoreDbAdapter.PLAYER_SCORE));
+										if (score > highScore) {
 											playerName();
 										} else {
 											GameScreen.this.finish();
@@ -742,11 +738,9 @@ public class GameScreen extends Activity {
 		mScoreDb.close();
 
 		if (cr.getCount() == 1) {
-			int isHighscore;
-			isHighscore = cr
-					.getInt(cr
-							.getColumnIndexOrThrow("score"));
-			if (score > isHighscore) {
+			int highScore = cr.getInt(cr
+					.getColumnIndexOrThrow(ScoreDbAdapter.PLAYER_SCORE));
+			if (score > highScore) {
 				playerName();
 			} else {
 				GameScreen.this.finish();

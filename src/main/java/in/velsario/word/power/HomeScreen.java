@@ -62,7 +62,7 @@ public class HomeScreen extends Activity
 	 * Row containers built in createButtons; the posted runnable in onCreate animates them, so
 	 * they are non-null only after createButtons has run.
 	 */
-	LinearLayout aboutLayout = null;
+	LinearLayout exitLayout = null;
 	LinearLayout playGameLayout= null;
 	LinearLayout scoreLayout=null;
 	LinearLayout instructionLayout=null;
@@ -130,7 +130,7 @@ public class HomeScreen extends Activity
 			playGameLayout.startAnimation(first);
 			scoreLayout.startAnimation(second);
 			instructionLayout.startAnimation(third);
-			aboutLayout.startAnimation(fourth);
+			exitLayout.startAnimation(fourth);
 			
 			}
 		});
@@ -335,14 +335,14 @@ public class HomeScreen extends Activity
 		mainLayout.addView(instructionLayout, instructionLayout_LP);
 		
 		
-		aboutLayout = new LinearLayout(this);
-		aboutLayout.setId(4);
-		aboutLayout.setGravity(Gravity.CENTER_VERTICAL);
+		exitLayout = new LinearLayout(this);
+		exitLayout.setId(4);
+		exitLayout.setGravity(Gravity.CENTER_VERTICAL);
 		
-		RelativeLayout.LayoutParams aboutLayout_LP = new RelativeLayout.LayoutParams(layoutWidth,layoutHeight);
-		aboutLayout_LP.leftMargin =  Math.round(0.1025f*ScreenConstants.getInstance(this).getScreenWidth()) + Math.round(0.01f*buttons_Area_totalWidth) + arrowWidth;
-		aboutLayout_LP.topMargin = top;
-		aboutLayout_LP.addRule(RelativeLayout.BELOW,instructionLayout.getId());
+		RelativeLayout.LayoutParams exitLayout_LP = new RelativeLayout.LayoutParams(layoutWidth,layoutHeight);
+		exitLayout_LP.leftMargin =  Math.round(0.1025f*ScreenConstants.getInstance(this).getScreenWidth()) + Math.round(0.01f*buttons_Area_totalWidth) + arrowWidth;
+		exitLayout_LP.topMargin = top;
+		exitLayout_LP.addRule(RelativeLayout.BELOW,instructionLayout.getId());
 		
 		ImageView arrow4 = new ImageView(this);
 		arrow4.setBackgroundResource(R.drawable.left_arrow);
@@ -355,11 +355,11 @@ public class HomeScreen extends Activity
 		exitButton.setTextColor(Color.YELLOW);
 		exitButton.setBackgroundResource(R.drawable.home_button_bg);
 		
-		LinearLayout.LayoutParams aboutButton_LP = new LinearLayout.LayoutParams(buttonWidth,buttonHeight);
+		LinearLayout.LayoutParams exitButton_LP = new LinearLayout.LayoutParams(buttonWidth,buttonHeight);
 		
-		aboutLayout.addView(exitButton, aboutButton_LP);
-		aboutLayout.addView(arrow4, arrow4_LP);
-		mainLayout.addView(aboutLayout, aboutLayout_LP);
+		exitLayout.addView(exitButton, exitButton_LP);
+		exitLayout.addView(arrow4, arrow4_LP);
+		mainLayout.addView(exitLayout, exitLayout_LP);
 	}
 	
 	@Override

@@ -45,10 +45,10 @@ public class FeedbackHandler {
 		} catch (SecurityException e) {
 		}
 
-		String bpdy=  "Device Name : "+deviceName
+		String body=  "Device Name : "+deviceName
 					  + "\n\n";
 
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, bpdy );
+		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, body );
 		context.startActivity(Intent.createChooser(emailIntent, "Sending mail..."));
 	}
 }
