@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class CheckPopUp extends Activity{
 
-	private boolean value = false;
+	private boolean answerRight = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,10 +32,10 @@ public class CheckPopUp extends Activity{
 		Intent intent = getIntent();
 		if(intent!=null)
 		{
-			value  =  intent.getBooleanExtra("changeImage", false);
+			answerRight  =  intent.getBooleanExtra("changeImage", false);
 			// If the extra is absent this is null, and setText shows empty text.
 			word = intent.getStringExtra("word");
-			if(value){
+			if(answerRight){
 				ImageView dynamicImg = (ImageView) findViewById(R.id.dynamicImg);
 				dynamicImg.setBackgroundResource(R.drawable.check_icon);
 				dynamicText.setText(getString(R.string.congrats));
@@ -54,7 +54,7 @@ public class CheckPopUp extends Activity{
 			public void onClick(View v) {
 				// If the answer was wrong, no result is set, so the caller receives the default
 				// canceled result.
-				if(value)
+				if(answerRight)
 				{
 					setResult(RESULT_OK);
 				}
@@ -68,7 +68,7 @@ public class CheckPopUp extends Activity{
 		boolean flag;
 		// Back behaves like OK after a correct answer. Otherwise it falls through to the default
 		// handling.
-		if(keyCode==KeyEvent.KEYCODE_BACK && value)
+		if(keyCode==KeyEvent.KEYCODE_BACK && answerRight)
 		{
 			setResult(RESULT_OK);
 			finish();
